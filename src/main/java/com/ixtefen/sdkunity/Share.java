@@ -31,15 +31,13 @@ public class Share {
      */
     private static byte[] GetImageBytes(String imagePath, CompressFormat format, int quality) {
         byte[] imgBytes = null;
-        try {
-            FileInputStream input = new FileInputStream(new File(imagePath));
+        try (FileInputStream input = new FileInputStream(new File(imagePath))) {
             // decodeStream returns null for an unreadable image. The compress call then throws,
             // the catch handles it, and the method returns null.
             Bitmap imgBitmap = BitmapFactory.decodeStream(input);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             imgBitmap.compress(format, quality, bos);
             imgBytes = bos.toByteArray();
-            input.close();
         } catch (Exception e) {
             SdkUnity.LogError("Exception in GetImageBytes(): " + e.getMessage());
             lastException = e;

@@ -75,9 +75,9 @@ public class FFAPI
 					// The result of mkdirs is ignored; if the folder cannot be made, opening the
 					// stream throws.
 					album_path.mkdirs();
-					OutputStream os = new FileOutputStream(file);
-					os.write(data);
-					os.close();
+					try (OutputStream os = new FileOutputStream(file)) {
+						os.write(data);
+					}
  
 					MediaScannerConnection.scanFile(MainActivity
 						, new String[]{file.toString()}
