@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.zalsabex.sdk.helper.Helper;
 import com.zalsabex.sdk.ndk.GGMobileGamePlatform;
 import com.ixtefen.pay.android.GGAndroidPaymentPlatform;
+import com.ixtefen.sdkunity.IAP;
 import com.ixtefen.sdkunity.SdkUnity;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
@@ -32,8 +33,7 @@ public class FFMainActivity extends UnityPlayerActivity
 		// Payment results go only to the payment platform. Every other result goes to the SDK
 		// bridge and then to Unity.
 		switch (requestCode) {
-			// payment request code
-			case 4658:
+			case IAP.PAYMENT_REQUEST_ID:
 				GGAndroidPaymentPlatform.onActivityResult(data);
 				break;
 			default:
