@@ -124,8 +124,7 @@ public abstract class VKBasePlugin<S, T> extends GGPlugin<S, T>{
                         // A user cancel is reported as its own error; every other VK error is
                         // reported as a network failure.
                         switch (error.errorCode) {
-                            // login canceled by the user
-                            case -102: {
+                            case VKError.VK_CANCELED: {
                                 result.flag = GGErrorCode.USER_CANCELLED.getCode();
                                 result.message = GGErrorCode.USER_CANCELLED.getStringValue();
                                 break;
