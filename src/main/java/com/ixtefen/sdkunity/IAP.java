@@ -85,8 +85,8 @@ public class IAP {
 	static public void Redeem(int server, int character, long rebateId) {
 		// The auth token is read from the current login session, so a user must be logged in
 		// before Redeem is called.
-		GGRedeemRequest builder = new GGRedeemRequest(GGLoginSession.getCurrentSession().getTokenValue().getAuthToken(),server, character, rebateId);
-		GGAndroidPaymentPlatform.GGRedeem(SdkUnity.getGameActivity(), builder,
+		GGRedeemRequest request = new GGRedeemRequest(GGLoginSession.getCurrentSession().getTokenValue().getAuthToken(),server, character, rebateId);
+		GGAndroidPaymentPlatform.GGRedeem(SdkUnity.getGameActivity(), request,
 				new GGAndroidPaymentPlatform.GGOnRedeemCallback() {
 					@Override
 					public void onRedeemResultObtained(int resultCode, GGRedeemResponse response) {
