@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-// Job 19: Share.ShareToVKontakte with no VK session.
+// Share.ShareToVKontakte with no VK session.
 @RunWith(RobolectricTestRunner.class)
 public class VKShareTest {
 
